@@ -1,0 +1,53 @@
+package app.scene;
+
+import android.os.Handler;
+
+import app.strings.StringDecoder;
+import com.pantuflas.baseopengl2.MainActivity;
+import com.pantuflas.demoeuskal2020.R;
+
+/**
+ * Closes the current scene and starts scene 5 once the old fragment reports ready.
+ */
+public class Scene5Launcher implements Runnable {
+    public final MainActivity activity;
+
+    public Scene5Launcher(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void run() {
+        SceneFragment f = ((SceneFragment) activity
+                .getFragmentManager().findFragmentById(R.id.fragcontenedor));
+        if(f!=null) {
+            f.startSequence();
+        }
+
+        //创建一个观察者以确定我是否可以执行分段
+        Handler h=new Handler();
+        Runnable w = new Runnable() {
+            @Override
+            public void run() {
+                //如果它尚未完成，则等待另外三百个ms并重新检查
+                if(f.ready == false)
+                    h.postDelayed(this, 300);
+                else { //我开始执行分段
+                    // The lists must hold at least six entries, or get(5) throws.
+                    activity. sceneIndex =5;
+                    String tag = MainActivity.TAG;
+                    String m = StringDecoder.buildString(2251235673007534516L);
+                    SceneFragment f = SceneFragment.newInstance(activity. scene5Title
+                            , activity.startColors.get(activity. sceneIndex)
+                            , activity.endColors.get(activity. sceneIndex)
+                            , activity.effects.get(activity. sceneIndex)
+                            , activity.sceneTexts.get(activity. sceneIndex)
+                    );
+                    activity.runOnUiThread(new FragmentCommitter(activity, f));
+                }
+            }
+        };
+        // Polls for readiness after 1 s, then every 300 ms.
+        h.postDelayed(w,1000);
+    }
+}
