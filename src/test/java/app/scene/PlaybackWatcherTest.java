@@ -33,7 +33,7 @@ public class PlaybackWatcherTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
     }
 
-    // Cues 8 to 10 are passed over by the switch, so no scene opens.
+    // Cues 8 to 11 are passed over by the switch, so no scene opens.
     @Test
     public void dueCuesFireOnceInTimeOrderOnePerTick() {
         MainActivity activity = MainActivityTest.start();
@@ -41,7 +41,8 @@ public class PlaybackWatcherTest {
         activity.cues.clear();
         activity.cues.add(new MainActivity.Cue(now + 50, 8));
         activity.cues.add(new MainActivity.Cue(now + 50, 9));
-        activity.cues.add(new MainActivity.Cue(now + 200, 10));
+        activity.cues.add(new MainActivity.Cue(now + 50, 10));
+        activity.cues.add(new MainActivity.Cue(now + 200, 11));
 
         List<Integer> fired = new ArrayList<>();
         List<Long> firedAt = new ArrayList<>();
@@ -52,10 +53,11 @@ public class PlaybackWatcherTest {
                 firedAt.add(elapsed(activity));
             }
         }
-        assertEquals(Arrays.asList(8, 9, 10), fired);
+        assertEquals(Arrays.asList(8, 9, 10, 11), fired);
         assertTrue(firedAt.get(0) >= now + 50);
         assertEquals(firedAt.get(0) + 1, (long) firedAt.get(1));
-        assertTrue(firedAt.get(2) >= now + 200 && firedAt.get(2) <= now + 201);
+        assertEquals(firedAt.get(1) + 1, (long) firedAt.get(2));
+        assertTrue(firedAt.get(3) >= now + 200 && firedAt.get(3) <= now + 201);
         assertTrue(activity.cues.isEmpty());
     }
 

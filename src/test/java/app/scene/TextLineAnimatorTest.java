@@ -42,18 +42,14 @@ public class TextLineAnimatorTest {
         TextLineAnimator animator = new TextLineAnimator(scene, lines, handler);
 
         animator.run();
-        assertEquals(1, scene.textContainer.getChildCount());
-        idle(949);
-        assertEquals(1, scene.textContainer.getChildCount());
-        idle(1);
-        assertEquals(2, scene.textContainer.getChildCount());
-        idle(2499);
-        assertEquals(2, scene.textContainer.getChildCount());
-        idle(1);
-        assertEquals(3, scene.textContainer.getChildCount());
-        idle(14999);
-        assertEquals(3, scene.textContainer.getChildCount());
-        idle(1);
+        // The gaps after the first, the second and the app-name line
+        long[] gaps = {950, 2500, 15000};
+        for (int i = 0; i < gaps.length; i++) {
+            assertEquals(i + 1, scene.textContainer.getChildCount());
+            idle(gaps[i] - 1);
+            assertEquals(i + 1, scene.textContainer.getChildCount());
+            idle(1);
+        }
         assertEquals(4, scene.textContainer.getChildCount());
         assertFalse(handler.hasCallbacks(animator));
 

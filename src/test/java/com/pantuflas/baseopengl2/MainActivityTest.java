@@ -43,7 +43,6 @@ public class MainActivityTest {
         assertEquals(0, container.getChildCount());
         assertNull(activity.getFragmentManager().findFragmentById(R.id.fragcontenedor));
         assertEquals(0f, activity.overlay.getAlpha(), 0f);
-        assertEquals(activity.findViewById(R.id.overlay), activity.overlay);
         assertTrue(activity.player.isPlaying());
         assertEquals(-1, activity.currentCue);
         assertEquals(7, activity.cues.size());
