@@ -15,18 +15,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystem;
 
 import com.pantuflas.baseopengl2.MainActivity;
 import com.pantuflas.baseopengl2.MainActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackWatcherTest {
-
-    /** The time since the soundtrack started, as the watcher reads it. */
-    static long elapsed(MainActivity activity) {
-        return ShadowSystem.currentTimeMillis() - activity.startTime;
-    }
 
     /** One watcher tick: it posts itself again 1 ms after each run. */
     static void tick() {
@@ -37,7 +31,7 @@ public class PlaybackWatcherTest {
     @Test
     public void dueCuesFireOnceInTimeOrderOnePerTick() {
         MainActivity activity = MainActivityTest.start();
-        long now = elapsed(activity);
+        long now = MainActivityTest.elapsed(activity);
         activity.cues.clear();
         activity.cues.add(new MainActivity.Cue(now + 50, 8));
         activity.cues.add(new MainActivity.Cue(now + 50, 9));
@@ -50,7 +44,7 @@ public class PlaybackWatcherTest {
             tick();
             if (activity.currentCue != -1) {
                 fired.add(activity.currentCue);
-                firedAt.add(elapsed(activity));
+                firedAt.add(MainActivityTest.elapsed(activity));
             }
         }
         assertEquals(Arrays.asList(8, 9, 10, 11), fired);
@@ -80,7 +74,7 @@ public class PlaybackWatcherTest {
     public void exitCueStopsThePlayerAndFinishes15sLater() {
         MainActivity activity = MainActivityTest.start();
         activity.cues.clear();
-        activity.cues.add(new MainActivity.Cue(elapsed(activity) + 100, 7));
+        activity.cues.add(new MainActivity.Cue(MainActivityTest.elapsed(activity) + 100, 7));
         while (activity.currentCue != 7) {
             tick();
         }

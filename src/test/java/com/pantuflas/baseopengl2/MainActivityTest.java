@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.util.DataSource;
 
 import com.pantuflas.demoeuskal2020.R;
@@ -32,6 +33,11 @@ public class MainActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.toString()),
                 new ShadowMediaPlayer.MediaInfo(SOUNDTRACK_MS, 0));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The time since the soundtrack started, as PlaybackWatcher reads it. */
+    public static long elapsed(MainActivity activity) {
+        return ShadowSystem.currentTimeMillis() - activity.startTime;
     }
 
     @Test

@@ -12,7 +12,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystem;
 
 import app.scene.SceneFragment;
 import com.pantuflas.demoeuskal2020.R;
@@ -31,7 +30,7 @@ public class ShowRun {
         String shown = "";
         while (!activity.isFinishing()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            String at = String.format("%7.2f s  ", (ShadowSystem.currentTimeMillis() - activity.startTime) / 1000.0);
+            String at = String.format("%7.2f s  ", MainActivityTest.elapsed(activity) / 1000.0);
             while (pending.size() > activity.cues.size()) {
                 System.out.println(at + "cue " + pending.remove(0).scene + " fires");
             }
