@@ -21,8 +21,6 @@ public class Scene1Launcher implements Runnable {
         SceneFragment f = ((SceneFragment) activity
                 .getFragmentManager().findFragmentById(R.id.fragcontenedor));
         if (f != null) {
-            // The watcher below reads f even when it is null, so a cue that arrives with no
-            // fragment present throws a NullPointerException there.
             f.startSequence();
         }
 
@@ -32,7 +30,7 @@ public class Scene1Launcher implements Runnable {
             @Override
             public void run() {
                 //mientras no haya terminado, espero otros trescientos ms y vuelvo a verificar
-                if (!f.ready)
+                if (f != null && !f.ready)
                     h.postDelayed(this, 300);
                 else { //arranco el fragmento
                     activity. sceneIndex =1;

@@ -33,7 +33,7 @@ public class Scene2Launcher implements Runnable{
             @Override
             public void run() {
                 //mientras no haya terminado, espero otros trescientos ms y vuelvo a verificar
-                if (f.ready == false)
+                if (f != null && f.ready == false)
                     h.postDelayed(this, 300);
                 else { //arranco el fragmento
                     mainActivity.sceneIndex =2;

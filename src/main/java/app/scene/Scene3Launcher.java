@@ -29,7 +29,7 @@ public class Scene3Launcher implements Runnable {
             @Override
             public void run() {
                 //如果它尚未完成，则等待另外三百个ms并重新检查
-                if (f.ready == false)
+                if (f != null && f.ready == false)
                     h.postDelayed(this, 300);
                 else { //我开始执行分段
                     // sceneIndex must be set before the lookups below, because it selects the

@@ -30,7 +30,7 @@ public class Scene5Launcher implements Runnable {
             @Override
             public void run() {
                 //如果它尚未完成，则等待另外三百个ms并重新检查
-                if(f.ready == false)
+                if(f != null && f.ready == false)
                     h.postDelayed(this, 300);
                 else { //我开始执行分段
                     // The lists must hold at least six entries, or get(5) throws.

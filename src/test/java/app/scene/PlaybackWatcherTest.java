@@ -87,4 +87,21 @@ public class PlaybackWatcherTest {
         assertTrue(activity.isFinishing());
         assertFalse(activity.player.isPlaying());
     }
+
+    // Each readiness check runs 1 s after its launcher; the scene commits that follow are not
+    // reached, since SceneFragment can't build its view here.
+    @Test
+    public void launchersOpenTheirSceneWhenNoSceneIsShown() {
+        MainActivity activity = MainActivityTest.start();
+        activity.cues.clear();
+        Runnable[] launchers = {new Scene1Launcher(activity), new Scene2Launcher(activity),
+                new Scene3Launcher(activity), new Scene4Launcher(activity),
+                new Scene5Launcher(activity)};
+        for (Runnable launcher : launchers) {
+            launcher.run();
+        }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(5, activity.sceneIndex);
+    }
 }
