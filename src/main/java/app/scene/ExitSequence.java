@@ -2,7 +2,6 @@ package app.scene;
 
 import android.os.Handler;
 
-import app.strings.StringDecoder;
 import com.pantuflas.baseopengl2.MainActivity;
 import com.pantuflas.demoeuskal2020.R;
 
@@ -27,8 +26,6 @@ public class ExitSequence implements Runnable{
                     public void run() {
                         // Index 10 is not used to read the lists here.
                         activity. sceneIndex =10;
-                        String tag = MainActivity.TAG;
-                        String m = StringDecoder.buildString(2251235638647796148L);
                         SceneFragment f = ((SceneFragment) activity
                                 .getFragmentManager().findFragmentById(R.id.fragcontenedor));
                         if(f!=null) {

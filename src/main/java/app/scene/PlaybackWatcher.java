@@ -2,7 +2,6 @@ package app.scene;
 
 import android.os.Handler;
 
-import app.strings.StringDecoder;
 import com.pantuflas.baseopengl2.MainActivity;
 
 //listener de eventos
@@ -49,7 +48,6 @@ public class PlaybackWatcher implements Runnable {
                     //estados dentro de la reproducción
                     case 1:
                         activity. sceneIndex =0;
-                        String s = StringDecoder.buildString(2251183974486192564L);
                         SceneFragment f = SceneFragment.newInstance(activity.scene0Title
                                 , activity.startColors.get(activity. sceneIndex)
                                 , activity.endColors.get(activity. sceneIndex)

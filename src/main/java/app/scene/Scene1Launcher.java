@@ -2,7 +2,6 @@ package app.scene;
 
 import android.os.Handler;
 
-import app.strings.StringDecoder;
 import com.pantuflas.baseopengl2.MainActivity;
 import com.pantuflas.demoeuskal2020.R;
 
@@ -34,8 +33,6 @@ public class Scene1Launcher implements Runnable {
                     h.postDelayed(this, 300);
                 else { //arranco el fragmento
                     activity. sceneIndex =1;
-                    String tag = MainActivity.TAG;
-                    String m = StringDecoder.buildString(2251235810446487988L);
                     SceneFragment f = SceneFragment.newInstance(activity.scene1Title
                             , activity.startColors.get(activity. sceneIndex)
                             , activity.endColors.get(activity. sceneIndex)

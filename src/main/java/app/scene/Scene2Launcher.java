@@ -2,7 +2,6 @@ package app.scene;
 
 import android.os.Handler;
 
-import app.strings.StringDecoder;
 import com.pantuflas.baseopengl2.MainActivity;
 import com.pantuflas.demoeuskal2020.R;
 
@@ -37,8 +36,6 @@ public class Scene2Launcher implements Runnable{
                     h.postDelayed(this, 300);
                 else { //arranco el fragmento
                     mainActivity.sceneIndex =2;
-                    String tag = MainActivity.TAG;
-                    String rememberthesand = StringDecoder.buildString(2251235776086749620L);
                     SceneFragment f = SceneFragment.newInstance(mainActivity.scene2Title
                             , mainActivity.startColors.get(mainActivity. sceneIndex)
                             , mainActivity.endColors.get(mainActivity. sceneIndex)

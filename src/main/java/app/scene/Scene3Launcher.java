@@ -2,7 +2,6 @@ package app.scene;
 
 import android.os.Handler;
 
-import app.strings.StringDecoder;
 import com.pantuflas.baseopengl2.MainActivity;
 import com.pantuflas.demoeuskal2020.R;
 
@@ -36,8 +35,6 @@ public class Scene3Launcher implements Runnable {
                     // colours, effect and text from the activity lists.
                     activity.sceneIndex 
                             = 3;
-                    String tag = MainActivity.TAG;
-                    String m = StringDecoder.buildString(2251235741727011252L);
                     SceneFragment f = SceneFragment.newInstance(activity.scene3Title
                             , activity.startColors.get(activity. sceneIndex)
                             , activity.endColors.get(activity. sceneIndex)

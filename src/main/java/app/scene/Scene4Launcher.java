@@ -2,7 +2,6 @@ package app.scene;
 
 import android.os.Handler;
 
-import app.strings.StringDecoder;
 import com.pantuflas.baseopengl2.MainActivity;
 import com.pantuflas.demoeuskal2020.R;
 
@@ -35,8 +34,6 @@ public class Scene4Launcher implements Runnable {
                 else { //我开始执行分段
                     // The lists must hold at least five entries, or get(4) throws.
                     activity. sceneIndex =4;
-                    String tag = MainActivity.TAG;
-                    String m = StringDecoder.buildString(2251235707367272884L);
                     SceneFragment f = SceneFragment.newInstance(activity. scene4Title
                             , activity.startColors.get(activity. sceneIndex)
                             , activity.endColors.get(activity. sceneIndex)

@@ -62,7 +62,6 @@ public class SceneFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String sceneFragmentTag = StringDecoder.buildString(2251236428921778612L);
 
         // Each value falls back to a default when its key is absent from the arguments; onCreate
         // throws if newInstance was not used, because getArguments is then null.
@@ -88,8 +87,6 @@ public class SceneFragment extends Fragment {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        String sf = StringDecoder.buildString(2251236184108642740L);
-
         activity = (MainActivity) getActivity();
         //Le pasamos el layout a la vista
         rootView = inflater.inflate(R.layout.fragescena, container, false);
@@ -105,14 +102,11 @@ public class SceneFragment extends Fragment {
         Point size = new Point();
         display.getSize(size);
 
-        String sz = StringDecoder.buildString(2251236098209296820L);
         // With scaleDivisor 3, a 1080x1920 screen renders into a 360x640 buffer that is then
         // stretched to the view, which cuts the per-frame pixel work.
         int screenWidth = size.x / scaleDivisor;
-        sz = StringDecoder.buildString(2251236042374721972L);
         int screenHeight = size.y / scaleDivisor;
-        glView.getHolder().setFixedSize(size.x / scaleDivisor,
-                size.y / scaleDivisor);
+        glView.getHolder().setFixedSize(screenWidth, screenHeight);
 
         //inicializamos al color de arranque del fondo (el que viene desde el mainactivity)
         RelativeLayout l = rootView.findViewById(R.id.LayoutFrag); //le cambiamos el fondo desde el layoutfrag
@@ -143,14 +137,10 @@ public class SceneFragment extends Fragment {
                         textContainer = rootView.findViewById(R.id.LayoutTextos);
 
                         lineIndex = 0;
-                        StringDecoder.buildString(2251236025194852788L);
                         String splitter = StringDecoder.buildString(2251235990835114420L);
                         // The split pattern is a regex; an empty string, or text with no
                         // separator, gives one line.
                         String[] textActions = textLines.split(splitter);
-
-                        String m = StringDecoder.buildString(2251235982245179828L);
-                        int l = textActions.length;
 
                         Handler h = new Handler();
                         Runnable animator = new TextLineAnimator(SceneFragment.this, textActions,h);
@@ -193,13 +183,11 @@ public class SceneFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        String onr = StringDecoder.buildString(2251235926410604980L);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        String ongt = StringDecoder.buildString(2251235887755899316L);
     }
 
     /**

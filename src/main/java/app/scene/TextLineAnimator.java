@@ -1,6 +1,5 @@
 package app.scene;
 
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -70,12 +69,6 @@ public class TextLineAnimator implements Runnable {
         // Size is set in raw pixels because getDimension already returns pixels; passing sp would
         // scale the text twice.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tamFuenteIndividualPixels);
-        String key = SceneFragment.sceneKey;
-        String m = StringDecoder.buildString(2251236673734914484L);
-
-        Resources resources = f.activity.getResources();
-        int dimensionFont = R.dimen.tam_fuente;
-        float tamFuente = resources.getDimension(dimensionFont);
 
         tv.setAlpha(0);
         tv.setScaleX(0.99f);
@@ -97,8 +90,7 @@ public class TextLineAnimator implements Runnable {
             tv.setGravity(Gravity.RIGHT);
         }
 
-        final String template = s;
-        tv.setText(template);
+        tv.setText(s);
 
         f.textContainer.addView(tv);//adds the textview to the LinearLayout
         // Fades in from 0 to full opacity and grows from 99% to 100% over 500 ms.

@@ -19,8 +19,6 @@ import com.pantuflas.demoeuskal2020.R;
  */
 public class MainActivity extends Activity {
 
-    public static final String TAG = "MainActivity";
-
     /** A point in the soundtrack: at timeMs the watcher fires cue number scene. */
     public static class Cue {
         public final long timeMs;
