@@ -33,13 +33,13 @@ public class Scene1Launcher implements Runnable {
                     h.postDelayed(this, 300);
                 else { //arranco el fragmento
                     activity. sceneIndex =1;
-                    SceneFragment f = SceneFragment.newInstance(activity.scene1Title
+                    SceneFragment nextScene = SceneFragment.newInstance(activity.scene1Title
                             , activity.startColors.get(activity. sceneIndex)
                             , activity.endColors.get(activity. sceneIndex)
                             , activity.effects.get(activity. sceneIndex)
                             , activity.sceneTexts.get(activity. sceneIndex)
                     );
-                    activity.runOnUiThread(new FragmentCommitter(activity, f));
+                    activity.runOnUiThread(new FragmentCommitter(activity, nextScene));
                 }
             }
         };

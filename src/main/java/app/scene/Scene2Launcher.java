@@ -36,13 +36,13 @@ public class Scene2Launcher implements Runnable{
                     h.postDelayed(this, 300);
                 else { //arranco el fragmento
                     mainActivity.sceneIndex =2;
-                    SceneFragment f = SceneFragment.newInstance(mainActivity.scene2Title
+                    SceneFragment nextScene = SceneFragment.newInstance(mainActivity.scene2Title
                             , mainActivity.startColors.get(mainActivity. sceneIndex)
                             , mainActivity.endColors.get(mainActivity. sceneIndex)
                             , mainActivity.effects.get(mainActivity. sceneIndex)
                             , mainActivity.sceneTexts.get(mainActivity. sceneIndex)
                     );
-                    mainActivity.runOnUiThread(new FragmentCommitter(mainActivity, f));
+                    mainActivity.runOnUiThread(new FragmentCommitter(mainActivity, nextScene));
                 }
             }
         };

@@ -35,13 +35,13 @@ public class Scene3Launcher implements Runnable {
                     // colours, effect and text from the activity lists.
                     activity.sceneIndex 
                             = 3;
-                    SceneFragment f = SceneFragment.newInstance(activity.scene3Title
+                    SceneFragment nextScene = SceneFragment.newInstance(activity.scene3Title
                             , activity.startColors.get(activity. sceneIndex)
                             , activity.endColors.get(activity. sceneIndex)
                             , activity.effects.get(activity. sceneIndex)
                             , activity.sceneTexts.get(activity. sceneIndex)
                     );
-                    activity.runOnUiThread(new FragmentCommitter(activity, f));
+                    activity.runOnUiThread(new FragmentCommitter(activity, nextScene));
                 }
             }
         };

@@ -34,13 +34,13 @@ public class Scene4Launcher implements Runnable {
                 else { //我开始执行分段
                     // The lists must hold at least five entries, or get(4) throws.
                     activity. sceneIndex =4;
-                    SceneFragment f = SceneFragment.newInstance(activity. scene4Title
+                    SceneFragment nextScene = SceneFragment.newInstance(activity. scene4Title
                             , activity.startColors.get(activity. sceneIndex)
                             , activity.endColors.get(activity. sceneIndex)
                             , activity.effects.get(activity. sceneIndex)
                             , activity.sceneTexts.get(activity. sceneIndex)
                     );
-                    activity.runOnUiThread(new FragmentCommitter(activity, f));
+                    activity.runOnUiThread(new FragmentCommitter(activity, nextScene));
                 }
             }
         };

@@ -34,13 +34,13 @@ public class Scene5Launcher implements Runnable {
                 else { //我开始执行分段
                     // The lists must hold at least six entries, or get(5) throws.
                     activity. sceneIndex =5;
-                    SceneFragment f = SceneFragment.newInstance(activity. scene5Title
+                    SceneFragment nextScene = SceneFragment.newInstance(activity. scene5Title
                             , activity.startColors.get(activity. sceneIndex)
                             , activity.endColors.get(activity. sceneIndex)
                             , activity.effects.get(activity. sceneIndex)
                             , activity.sceneTexts.get(activity. sceneIndex)
                     );
-                    activity.runOnUiThread(new FragmentCommitter(activity, f));
+                    activity.runOnUiThread(new FragmentCommitter(activity, nextScene));
                 }
             }
         };
