@@ -45,9 +45,9 @@ public class FragmentCommitter implements  Runnable{
                         //we replace the fragment within a transaction
                         FragmentTransaction t = activity.getFragmentManager().beginTransaction();
                         t.replace(R.id.fragcontenedor, scene);
-                        // A transition of 0 means no animation, since the overlay already hides
+                        // No transition animation, since the overlay already hides
                         // the swap.
-                        t.setTransition(0);
+                        t.setTransition(FragmentTransaction.TRANSIT_NONE);
                         // Allowing state loss lets the swap go ahead on time even after the
                         // activity has saved its state, at the cost of the change possibly being
                         // lost.
