@@ -19,7 +19,7 @@ public class ExitSequence implements Runnable{
 
     @Override
     public void run() {
-        //ejecutamos la despedida (十个10s 完了就关闭)
+        //ejecutamos la despedida (a los 10 s cerramos)
         new Handler().postDelayed(
                 new Runnable() {
                     @Override

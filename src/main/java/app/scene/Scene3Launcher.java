@@ -22,15 +22,15 @@ public class Scene3Launcher implements Runnable {
         if (f != null) {
             f.startSequence();
         }
-        //创建一个观察者以确定我是否可以执行分段
+        //creo un observador que me diga si ya se puede ejecutar el fragmento
         Handler h = new Handler();
         Runnable w = new Runnable() {
             @Override
             public void run() {
-                //如果它尚未完成，则等待另外三百个ms并重新检查
+                //mientras no haya terminado, espero otros trescientos ms y vuelvo a verificar
                 if (f != null && f.ready == false)
                     h.postDelayed(this, 300);
-                else { //我开始执行分段
+                else { //arranco el fragmento
                     // sceneIndex must be set before the lookups below, because it selects the
                     // colours, effect and text from the activity lists.
                     activity.sceneIndex 

@@ -123,7 +123,7 @@ public class SceneFragment extends Fragment {
         glView.setDebugFlags(GLSurfaceView.DEBUG_LOG_GL_CALLS);
 
 
-        // 稍等片刻 展示文字
+        // esperamos un momento y mostramos los textos
         Handler handler = new Handler();
         // Starts the text after the initial delay; the first line is added 120 ms after that, on
         // the UI thread.
@@ -196,7 +196,6 @@ public class SceneFragment extends Fragment {
      */
     public void startSequence() {
         //cuando llegue el cue desde el main, arrancamos la secuencia final de la escena
-        // 稍等片刻 展示文字
         if (Utils.isNotEmpty(textLines)) {
             activity.runOnUiThread(new SceneStarter(this));
         }

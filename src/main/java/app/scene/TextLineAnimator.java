@@ -61,7 +61,7 @@ public class TextLineAnimator implements Runnable {
         if (s.contentEquals(StringDecoder.buildString(2251236733864456628L)))
             newDelay = 4000;//ms
 
-        // 插入新的
+        // insertamos la línea nueva
         StyledTextView tv = new StyledTextView(f.activity);
         //take the custom font size and set it in PIXELS
         float tamFuenteIndividualPixels =
