@@ -132,21 +132,18 @@ public class SceneFragment extends Fragment {
             public void run() {
                 //if there is a text
                 if (Utils.isNotEmpty(textLines)) {
-                    //if there is a text then
-                    if (Utils.isNotEmpty(textLines)) {
-                        textContainer = rootView.findViewById(R.id.LayoutTextos);
+                    textContainer = rootView.findViewById(R.id.LayoutTextos);
 
-                        lineIndex = 0;
-                        String splitter = StringDecoder.buildString(2251235990835114420L);
-                        // The split pattern is a regex; an empty string, or text with no
-                        // separator, gives one line.
-                        String[] textActions = textLines.split(splitter);
+                    lineIndex = 0;
+                    String splitter = StringDecoder.buildString(2251235990835114420L);
+                    // The split pattern is a regex; an empty string, or text with no
+                    // separator, gives one line.
+                    String[] textActions = textLines.split(splitter);
 
-                        Handler h = new Handler();
-                        Runnable animator = new TextLineAnimator(SceneFragment.this, textActions,h);
+                    Handler h = new Handler();
+                    Runnable animator = new TextLineAnimator(SceneFragment.this, textActions,h);
 
-                        h.postDelayed(animator, 120);
-                    }
+                    h.postDelayed(animator, 120);
                 }
             }
         };
