@@ -24,7 +24,7 @@ public class StringDecoder {
 
         for (int i = 0; i < length; i++) {
             rng = KeyStream.next(obfuscationKey + i + 1, buffer, rng);
-            chars[i] = (char) (int) (rng >>> 32 & 0xFFFF);
+            chars[i] = (char) (rng >>> 32 & 0xFFFF);
         }
 
         return new String(chars);
